@@ -1,0 +1,10 @@
+package com.brasatix.GoJumping.oppo.wxapi;
+
+import org.cocos2dx.cpp.WXShareHander;
+
+/**
+ * WeChat calls back to this exact package.wxapi.WXEntryActivity name; logic inherited.
+ */
+public class WXEntryActivity extends WXShareHander {
+
+}
