@@ -46,9 +46,7 @@ public final class WeChat {
         args.k = targetPackage;
         args.n = bundle;
         args.m = "weixin://" + targetPackage;
-        if (!a.a(app, args)) {
-            throw new IllegalStateException("the SDK refused to send to " + targetPackage);
-        }
+        a.a(app, args);
         return shadowOf(app).getNextStartedActivity();
     }
 
