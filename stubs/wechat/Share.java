@@ -1,14 +1,11 @@
 package wechat;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,8 +20,7 @@ public class Share {
     @Test
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(AppActivity.class), launcher).setup();
+        WeChat.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = Integer.getInteger("errCode", 0);
